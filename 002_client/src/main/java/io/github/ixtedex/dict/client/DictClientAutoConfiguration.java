@@ -1,29 +1,25 @@
 package io.github.ixtedex.dict.client;
 
 import io.github.ixtedex.dict.api.DictCache;
+import io.github.ixtedex.dict.api.DictFactory;
+import io.github.ixtedex.dict.api.DictServiceFactory;
+import io.github.ixtedex.dict.core.DefaultDictFactory;
+import io.github.ixtedex.dict.core.DefaultDictServiceFactory;
 import io.github.ixtedex.dict.core.DefaultLocalDictCache;
-import io.github.ixtedex.dict.core.DefaultRedisDictCache;
+import io.github.ixtedex.dict.core.holder.SpringContextHolder;
 
-import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.core.annotation.Order;
-import org.springframework.data.redis.core.RedisTemplate;
 
+/**
+ * 描述: 字典自动配置, 创建工具类通过{@link SpringContextHolder}查找的bean
+ */
+@Configuration(proxyBeanMethods = false)
+@Import(DictClientRedisConfiguration.class)
 public class DictClientAutoConfiguration {
-
-    /**
-     * Considered only when Spring Data Redis is on the classpath, so the cache can use the
-     * dictDataRedisTemplate bean.
-     */
-    @Bean
-    @ConditionalOnClass(RedisTemplate.class)
-    @ConditionalOnMissingBean(value = DictCache.class, name = {"dictDataRedisTemplate"})
-    @Order(-1)
-    public DictCache dictCache(RedisTemplate dictDataRedisTemplate) {
-        // Dictionary entries are kept in Redis through the template that stores DictData values.
-        return new DefaultRedisDictCache(dictDataRedisTemplate);
-    }
 
     @Bean
     @ConditionalOnMissingBean(DictCache.class)
@@ -31,6 +27,24 @@ public class DictClientAutoConfiguration {
     public DictCache dictCache() {
         // Fallback in-process cache, created only when no other DictCache bean is registered.
         return new DefaultLocalDictCache();
+    }
+
+    @Bean
+    @ConditionalOnMissingBean(SpringContextHolder.class)
+    public SpringContextHolder springContextHolder() {
+        return new SpringContextHolder();
+    }
+
+    @Bean
+    @ConditionalOnMissingBean(DictServiceFactory.class)
+    public DictServiceFactory dictServiceFactory() {
+        return new DefaultDictServiceFactory();
+    }
+
+    @Bean
+    @ConditionalOnMissingBean(DictFactory.class)
+    public DictFactory dictFactory(DictServiceFactory dictServiceFactory, DictCache dictCache) {
+        return new DefaultDictFactory(dictServiceFactory, dictCache);
     }
 
 

@@ -3,12 +3,17 @@ package io.github.ixtedex.dict.client;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 
+import io.github.ixtedex.dict.api.DictCache;
 import io.github.ixtedex.dict.api.data.DictData;
+import io.github.ixtedex.dict.core.DefaultRedisDictCache;
+import io.github.ixtedex.dict.core.data.DictDataImpl;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
+import org.springframework.core.annotation.Order;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.Jackson2JsonRedisSerializer;
@@ -26,6 +31,8 @@ public class DictClientRedisConfiguration {
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         objectMapper.configure(MapperFeature.DEFAULT_VIEW_INCLUSION, true);
+        // DictData is an interface: it is read back as DictDataImpl
+        objectMapper.registerModule(new SimpleModule().addAbstractTypeMapping(DictData.class, DictDataImpl.class));
         return objectMapper;
     }
 
@@ -54,6 +61,19 @@ public class DictClientRedisConfiguration {
         redis.setValueSerializer(jackson2JsonRedisSerializer);
         // hash的value序列化方式采用json序列化
         redis.setHashValueSerializer(jackson2JsonRedisSerializer);
+    }
+
+    /**
+     * Considered only when Spring Data Redis is on the classpath, so the cache can use the
+     * dictDataRedisTemplate bean.
+     */
+    @Bean
+    @ConditionalOnClass(RedisTemplate.class)
+    @ConditionalOnMissingBean(value = DictCache.class, name = {"dictDataRedisTemplate"})
+    @Order(-1)
+    public DictCache dictCache(RedisTemplate dictDataRedisTemplate) {
+        // Dictionary entries are kept in Redis through the template that stores DictData values.
+        return new DefaultRedisDictCache(dictDataRedisTemplate);
     }
 
     /**
