@@ -1,14 +1,28 @@
 package io.github.ixtedex.dict.client;
 
+import com.fasterxml.jackson.databind.Module;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
 import io.github.ixtedex.dict.api.DictCache;
 import io.github.ixtedex.dict.api.DictFactory;
 import io.github.ixtedex.dict.api.DictServiceFactory;
+import io.github.ixtedex.dict.api.data.DictData;
+import io.github.ixtedex.dict.api.data.DictFieldData;
+import io.github.ixtedex.dict.api.data.DictRequestData;
+import io.github.ixtedex.dict.api.web.DictController;
+import io.github.ixtedex.dict.client.feign.DefaultDictClient;
+import io.github.ixtedex.dict.client.web.DefaultDictController;
 import io.github.ixtedex.dict.core.DefaultDictFactory;
 import io.github.ixtedex.dict.core.DefaultDictServiceFactory;
 import io.github.ixtedex.dict.core.DefaultLocalDictCache;
+import io.github.ixtedex.dict.core.data.DictDataImpl;
+import io.github.ixtedex.dict.core.data.DictFieldDataImpl;
+import io.github.ixtedex.dict.core.data.DictRequestDataImpl;
 import io.github.ixtedex.dict.core.holder.SpringContextHolder;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
@@ -45,6 +59,32 @@ public class DictClientAutoConfiguration {
     @ConditionalOnMissingBean(DictFactory.class)
     public DictFactory dictFactory(DictServiceFactory dictServiceFactory, DictCache dictCache) {
         return new DefaultDictFactory(dictServiceFactory, dictCache);
+    }
+
+    @Bean
+    @ConditionalOnMissingBean(DictController.class)
+    public DefaultDictController dictController(DictFactory dictFactory) {
+        return new DefaultDictController(dictFactory);
+    }
+
+    /**
+     * DictRequestData, DictFieldData and DictData are interfaces: the endpoint and the client read
+     * them as their Impl classes.
+     */
+    @Bean
+    public Module dictJacksonModule() {
+        return new SimpleModule().addAbstractTypeMapping(DictRequestData.class, DictRequestDataImpl.class)
+                .addAbstractTypeMapping(DictFieldData.class, DictFieldDataImpl.class)
+                .addAbstractTypeMapping(DictData.class, DictDataImpl.class);
+    }
+
+    /**
+     * 客户端模式: 设置dict.client.url(字典服务地址)时创建{@link DefaultDictClient}
+     */
+    @Configuration(proxyBeanMethods = false)
+    @ConditionalOnProperty("dict.client.url")
+    @EnableFeignClients(clients = DefaultDictClient.class)
+    static class DictClientConfiguration {
     }
 
 

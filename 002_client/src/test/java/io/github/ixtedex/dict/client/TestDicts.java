@@ -12,6 +12,9 @@ import java.util.stream.Collectors;
 
 import org.springframework.boot.SpringBootConfiguration;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.boot.test.context.FilteredClassLoader;
+import org.springframework.core.io.DefaultResourceLoader;
 
 /**
  * Test dictionaries: an app that adds the starter, an in-memory DictService and a class with a
@@ -25,6 +28,11 @@ final class TestDicts {
     @SpringBootConfiguration
     @EnableAutoConfiguration
     static class App {
+    }
+
+    /** The test app as one without Spring Data Redis: it caches in memory, apart from other contexts. */
+    static SpringApplicationBuilder appWithoutRedis() {
+        return new SpringApplicationBuilder(App.class).resourceLoader(new DefaultResourceLoader(new FilteredClassLoader("org.springframework.data.redis")));
     }
 
     static class User {
