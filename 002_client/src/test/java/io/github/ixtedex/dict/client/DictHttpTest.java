@@ -40,11 +40,13 @@ class DictHttpTest {
             server.getBean(DictServiceFactory.class).addDictService("COLOR", new TestDicts.TableDictService(entry("COLOR", "COLOR", "red", "Red", 1)));
             assertThat(server.getBeanNamesForType(DictClient.class)).isEmpty();
             String url = "http://localhost:" + server.getEnvironment().getProperty("local.server.port");
-            try (ConfigurableApplicationContext client = TestDicts.appWithoutRedis().web(WebApplicationType.NONE).properties("dict.client.url=" + url).run()) {
+            try (ConfigurableApplicationContext client = TestDicts.appWithoutRedis().sources(TestDicts.UserController.class).web(WebApplicationType.NONE).properties("dict.client.url=" + url).run()) {
                 List<TestDicts.User> users = Arrays.asList(new TestDicts.User("1"), new TestDicts.User("2"), new TestDicts.User("9"));
                 DictClientUtil.convert(users);
                 assertThat(users).extracting(user -> user.sexName).containsExactly("Male", "Female", null);
                 assertThat(service.searches).hasSize(1);
+                // @DictEnable in client mode converts through the server.
+                assertThat(client.getBean(TestDicts.UserController.class).users()).extracting(user -> user.sexName).containsExactly("Male", "Female");
 
                 assertThat(codes(DictClientUtil.getDictAllList("level"))).containsExactly("high", "low");
                 assertThat(DictClientUtil.getDictAllList("COLOR", Arrays.asList("red", "green"))).extracting("name").containsExactly("Red");
@@ -53,7 +55,7 @@ class DictHttpTest {
                 DictRequestDataImpl request = new DictRequestDataImpl();
                 request.setDictFieldDataList(Arrays.<DictFieldData>asList(fieldData("", "sex", "1"), fieldData("DICT", "", "1"), fieldData("DICT", "sex", "2")));
                 assertThat(codes(client.getBean(DictClient.class).getDictList(request))).containsExactly("2");
-                assertThat(service.searches).hasSize(3);
+                assertThat(service.searches).hasSize(4);
             }
         }
     }

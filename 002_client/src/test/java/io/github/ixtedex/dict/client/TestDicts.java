@@ -1,6 +1,7 @@
 package io.github.ixtedex.dict.client;
 
 import io.github.ixtedex.dict.api.DictService;
+import io.github.ixtedex.dict.api.annotation.DictEnable;
 import io.github.ixtedex.dict.api.annotation.DictField;
 import io.github.ixtedex.dict.api.data.DictData;
 import io.github.ixtedex.dict.core.data.DictDataImpl;
@@ -15,6 +16,8 @@ import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.test.context.FilteredClassLoader;
 import org.springframework.core.io.DefaultResourceLoader;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Test dictionaries: an app that adds the starter, an in-memory DictService and a class with a
@@ -45,6 +48,21 @@ final class TestDicts {
 
         User(String sex) {
             this.sex = sex;
+        }
+    }
+
+    @RestController
+    public static class UserController {
+        @GetMapping("/users")
+        @DictEnable
+        public List<User> users() {
+            return Arrays.asList(new User("1"), new User("2"));
+        }
+
+        @GetMapping("/raw-users")
+        @DictEnable(false)
+        public List<User> rawUsers() {
+            return Arrays.asList(new User("1"), new User("2"));
         }
     }
 
