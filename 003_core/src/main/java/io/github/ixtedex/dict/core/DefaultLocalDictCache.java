@@ -33,14 +33,14 @@ public class DefaultLocalDictCache implements DictCache {
             // The key map is created before the category is checked. An entry with an empty
             // category still leaves an empty map under its key.
             if (!CACHE.containsKey(key)) {
-                CACHE.put(key, new ConcurrentHashMap<>());
+                CACHE.putIfAbsent(key, new ConcurrentHashMap<>());
             }
             String category = dict.getCategory();
             if (StringUtil.isEmpty(category)) {
                 continue;
             }
             if (!CACHE.get(key).containsKey(category)) {
-                CACHE.get(key).put(category, new ConcurrentHashMap<>());
+                CACHE.get(key).putIfAbsent(category, new ConcurrentHashMap<>());
             }
             // A later entry with the same code overwrites the earlier one.
             CACHE.get(key).get(category).put(dict.getCode(), dict);
