@@ -1,6 +1,7 @@
 package io.github.ixtedex.dict.core.util;
 
 import io.github.ixtedex.dict.api.DictCache;
+import io.github.ixtedex.dict.api.constant.DictConstant;
 import io.github.ixtedex.dict.api.data.DictData;
 import io.github.ixtedex.dict.api.data.DictFieldData;
 import io.github.ixtedex.dict.api.feign.DictClient;
@@ -134,7 +135,7 @@ public final class DictClientUtil {
         }
         // Category lookups always use the fixed key DICT. Categories stored under any other key
         // cannot be reached this way.
-        String key = "DICT";
+        String key = DictConstant.DICT_KEY;
         List<DictFieldData> notCacheDictFieldList = new ArrayList<>();
         //从缓存取
         for (String category : categoryList) {

@@ -2,6 +2,7 @@ package io.github.ixtedex.dict.core.util;
 
 import io.github.ixtedex.dict.api.DictCache;
 import io.github.ixtedex.dict.api.DictServiceFactory;
+import io.github.ixtedex.dict.api.constant.DictConstant;
 import io.github.ixtedex.dict.api.data.DictData;
 import io.github.ixtedex.dict.api.data.DictFieldData;
 import io.github.ixtedex.dict.core.data.DictFieldDataImpl;
@@ -93,7 +94,7 @@ public final class DictServerUtil {
         List<DictData> resultList = new ArrayList<>();
         // Category dictionaries use the fixed key "DICT". Because it differs from the category, a
         // miss makes initNoCacheDictData fetch the whole category.
-        String key = "DICT";
+        String key = DictConstant.DICT_KEY;
         Map<String, DictFieldData> dictFieldDataMap = new HashMap<>();
         for (String category : categoryList) {
             List<DictData> list = dictCache.get(key, category);
