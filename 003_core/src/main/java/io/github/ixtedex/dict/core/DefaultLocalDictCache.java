@@ -59,8 +59,7 @@ public class DefaultLocalDictCache implements DictCache {
         Map<String, DictData> dictDataMap = CACHE.get(key).get(category);
         // Returns a new list sorted by ascending seq. Entries with equal seq have no defined
         // order, because the map's value order is unspecified.
-        List<DictData> dictDataList = dictDataMap.values().stream().sorted(Comparator.comparingInt(DictData::getSeq)).collect(Collectors.toList());
-        return dictDataList;
+        return dictDataMap.values().stream().sorted(Comparator.comparingInt(DictData::getSeq)).collect(Collectors.toList());
     }
 
     @Override

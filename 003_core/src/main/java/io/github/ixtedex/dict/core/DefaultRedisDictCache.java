@@ -60,8 +60,7 @@ public class DefaultRedisDictCache implements DictCache {
         String redisKey = getKey(key, category);
         // Reads the whole hash and sorts by seq on the client side. A category with no hash gives
         // an empty list.
-        List<DictData> dictDataList = hashOperations.values(redisKey).stream().sorted(Comparator.comparingInt(DictData::getSeq)).collect(Collectors.toList());
-        return dictDataList;
+        return hashOperations.values(redisKey).stream().sorted(Comparator.comparingInt(DictData::getSeq)).collect(Collectors.toList());
     }
 
     @Override

@@ -46,8 +46,7 @@ public final class DictClientUtil {
         // Only a List is routed to the list overload. Any other collection is treated as one
         // object and wrapped.
         if (t instanceof List) {
-            List list = (List) t;
-            convert(list);
+            convert((List) t);
             return;
         }
         convert(Collections.singletonList(t));

@@ -84,8 +84,7 @@ public final class DictCommonUtil {
                         } else if (dictFieldType.dictConvertType() == DictConvertType.LIST) {
                             // A LIST field whose value is not a List is skipped.
                             if (val instanceof List) {
-                                List valList = (List) val;
-                                convertTemplate(valList, biConsumer);
+                                convertTemplate((List) val, biConsumer);
                             }
                         }
                     }

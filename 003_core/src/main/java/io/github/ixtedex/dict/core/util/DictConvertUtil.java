@@ -43,8 +43,7 @@ public final class DictConvertUtil {
             return;
         }
         if (t instanceof List) {
-            List list = (List) t;
-            convert(list);
+            convert((List) t);
             return;
         }
         convert(Collections.singletonList(t));
